@@ -1,0 +1,5 @@
+package com.ex.feedmilltest;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
