@@ -27,7 +27,7 @@ public class ConnectionUrl170 extends IntentService {
 
     {
         try {
-            url = "http://203.0.113.84/A-Fmms/";
+            url = System.getProperty("feedmill.url170", "http://203.0.113.84/A-Fmms/");
             messenger = (Messenger) intent.getExtras().get("handler1");
             msg = Message.obtain();
             url1 = url

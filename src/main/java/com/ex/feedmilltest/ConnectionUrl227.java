@@ -27,7 +27,7 @@ public class ConnectionUrl227 extends IntentService {
 
     {
         try {
-            url = "http://203.0.113.227/A-Fmms/";
+            url = System.getProperty("feedmill.url227", "http://203.0.113.227/A-Fmms/");
             messenger = (Messenger) intent.getExtras().get("handler1");
             msg = Message.obtain();
             url1 = url

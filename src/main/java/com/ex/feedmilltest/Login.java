@@ -57,7 +57,7 @@ import org.json.JSONArray;
 	private boolean isShown = false;
 	File rootDir = Environment.getExternalStorageDirectory();
 	File new_dir = null ;
-	public String fileURL = "http://downloads.example/apk/Fmms.apk";
+	public String fileURL = System.getProperty("feedmill.fileURL", "http://downloads.example/apk/Fmms.apk");
 	final String remember = "Remember";
 	String result, versionName, branchId = "";
 	String url;
@@ -662,7 +662,7 @@ import org.json.JSONArray;
 	
 	@Override
 	protected void onDestroy() {
-		System.runFinalizersOnExit(true);
+		System.runFinalization();
 		super.onDestroy();
 	}
 

@@ -1,0 +1,73 @@
+package com.ex.feedmilltest;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.IntentService;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import java.lang.reflect.Method;
+import java.net.ServerSocket;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** What the tests share: running the app's services as the host would, screens and dialogs. */
+final class Support {
+
+	private Support() {
+	}
+
+	/** Runs each service the activity started, the way the host runs an IntentService. */
+	static void runServices(Activity activity) throws Exception {
+		Method onHandleIntent = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+		onHandleIntent.setAccessible(true);
+		for (Intent started; (started = shadowOf(activity).getNextStartedService()) != null;) {
+			Class<? extends IntentService> service = Class.forName(started.getComponent().getClassName()).asSubclass(IntentService.class);
+			onHandleIntent.invoke(Robolectric.buildIntentService(service, started).create().get(), started);
+		}
+		idle();
+	}
+
+	/** Opens a screen, shown, with its queued work done. */
+	static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		T activity = Robolectric.buildActivity(screen, intent).setup().visible().get();
+		idle();
+		return activity;
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void click(View view) {
+		view.performClick();
+		idle();
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** The text of the message dialog on top, trimmed. */
+	static String message() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? text(dialog.getWindow().getDecorView(), R.id.txt_custom_toast).trim() : "";
+	}
+
+	/** Closes the message dialog with its OK button. */
+	static void ok() {
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+	}
+
+	/** A base URL on 127.0.0.1 where nothing answers. */
+	static String deadUrl() throws Exception {
+		try (ServerSocket socket = new ServerSocket(0)) {
+			return "http://127.0.0.1:" + socket.getLocalPort() + "/A-Fmms/";
+		}
+	}
+}

@@ -1,0 +1,179 @@
+/* Stand-in for the chart library MPAndroidChart 2.x, which no registry here serves: own code,
+ * only the members that the app calls. */
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.Entry;
+
+import java.text.DecimalFormat;
+import java.util.List;
+
+/**
+ * A chart on axes: one slot per x label along the category axis, values from 0 to the axis top
+ * along the value axis (the left axis, or the right one when the left is off), with five value
+ * labels and grid lines.
+ */
+public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? extends Entry>>> extends Chart<T> {
+
+    protected final XAxis mXAxis = new XAxis();
+    protected final YAxis mAxisLeft = new YAxis();
+    protected final YAxis mAxisRight = new YAxis();
+    protected boolean mDoubleTapToZoomEnabled = true;
+    protected boolean mDragEnabled = true;
+    protected boolean mScaleEnabled = true;
+    protected boolean mPinchZoom;
+    protected boolean mDrawGridBackground = true;
+
+    public BarLineChartBase(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public XAxis getXAxis() {
+        return mXAxis;
+    }
+
+    public YAxis getAxisLeft() {
+        return mAxisLeft;
+    }
+
+    public YAxis getAxisRight() {
+        return mAxisRight;
+    }
+
+    /** Touch settings are kept; the stand-in takes no gestures. */
+    public void setDoubleTapToZoomEnabled(boolean enabled) {
+        mDoubleTapToZoomEnabled = enabled;
+    }
+
+    public void setDragEnabled(boolean enabled) {
+        mDragEnabled = enabled;
+    }
+
+    public void setScaleEnabled(boolean enabled) {
+        mScaleEnabled = enabled;
+    }
+
+    public void setPinchZoom(boolean enabled) {
+        mPinchZoom = enabled;
+    }
+
+    public void setDrawGridBackground(boolean enabled) {
+        mDrawGridBackground = enabled;
+        invalidate();
+    }
+
+    /** True where the values run left to right and the x labels down the left side. */
+    protected boolean isHorizontal() {
+        return false;
+    }
+
+    @Override
+    protected void drawData(Canvas canvas) {
+        boolean horizontal = isHorizontal();
+        YAxis axis = mAxisLeft.isEnabled() ? mAxisLeft : mAxisRight;
+        float max = axis.getAxisMaxValue();
+        if (Float.isNaN(max)) {
+            max = mData.getYMax();
+        }
+        if (max <= 0f) {
+            max = 1f;
+        }
+        List<String> xVals = mData.getXVals();
+        DecimalFormat format = new DecimalFormat("#,##0.##");
+        boolean xLabels = mXAxis.isEnabled() && mXAxis.isDrawLabelsEnabled();
+        boolean yLabels = axis.isEnabled() && axis.isDrawLabelsEnabled();
+        mPaint.setTextSize(px(mXAxis.getTextSize()));
+        float xLabelSize = mPaint.getTextSize() + px(4f);
+        if (horizontal) {
+            xLabelSize = 0f;
+            for (String label : xVals) {
+                xLabelSize = Math.max(xLabelSize, mPaint.measureText(label) + px(6f));
+            }
+        }
+        mPaint.setTextSize(px(axis.getTextSize()));
+        float yLabelSize = horizontal ? mPaint.getTextSize() + px(4f) : mPaint.measureText(format.format(max)) + px(6f);
+        float margin = px(8f);
+        float bottom = getHeight() - px(18f);
+        RectF plot;
+        if (horizontal) {
+            plot = new RectF(margin + (xLabels ? xLabelSize : 0f), margin, getWidth() - px(48f),
+                    bottom - (yLabels ? yLabelSize : 0f));
+        } else {
+            boolean top = mXAxis.getPosition() == XAxis.XAxisPosition.TOP;
+            plot = new RectF(margin + (yLabels && axis == mAxisLeft ? yLabelSize : 0f),
+                    px(mData.getValueTextSize()) + px(8f) + (xLabels && top ? xLabelSize : 0f),
+                    getWidth() - margin - (mAxisRight.isEnabled() && mAxisRight.isDrawLabelsEnabled() ? yLabelSize : 0f),
+                    bottom - (xLabels && !top ? xLabelSize : 0f));
+        }
+        if (plot.width() <= 0f || plot.height() <= 0f) {
+            return;
+        }
+        if (mDrawGridBackground) {
+            mPaint.setStyle(Paint.Style.FILL);
+            mPaint.setColor(0xFFF0F0F0);
+            canvas.drawRect(plot, mPaint);
+        }
+        // value axis: grid lines and labels at 0, 1/4 ... 4/4 of the top
+        mPaint.setColor(axis.getTextColor());
+        mPaint.setStrokeWidth(1f);
+        for (int i = 0; i <= 4; i++) {
+            float v = max * i / 4f;
+            float pos = horizontal ? plot.left + plot.width() * i / 4f : plot.bottom - plot.height() * i / 4f;
+            if (axis.isDrawGridLinesEnabled()) {
+                mPaint.setColor(0xFFBDBDBD);
+                if (horizontal) {
+                    canvas.drawLine(pos, plot.top, pos, plot.bottom, mPaint);
+                } else {
+                    canvas.drawLine(plot.left, pos, plot.right, pos, mPaint);
+                }
+            }
+            if (yLabels) {
+                mPaint.setColor(axis.getTextColor());
+                if (horizontal) {
+                    mPaint.setTextAlign(Paint.Align.CENTER);
+                    canvas.drawText(format.format(v), pos, plot.bottom + mPaint.getTextSize(), mPaint);
+                } else if (axis == mAxisLeft) {
+                    mPaint.setTextAlign(Paint.Align.RIGHT);
+                    canvas.drawText(format.format(v), plot.left - px(3f), pos, mPaint);
+                } else {
+                    mPaint.setTextAlign(Paint.Align.LEFT);
+                    canvas.drawText(format.format(v), plot.right + px(3f), pos, mPaint);
+                }
+            }
+        }
+        // category axis: one slot per x label
+        float slot = (horizontal ? plot.height() : plot.width()) / Math.max(1, xVals.size());
+        mPaint.setTextSize(px(mXAxis.getTextSize()));
+        for (int i = 0; i < xVals.size(); i++) {
+            float mid = (horizontal ? plot.top : plot.left) + slot * (i + 0.5f);
+            if (mXAxis.isDrawGridLinesEnabled() && !horizontal) {
+                mPaint.setColor(0xFFBDBDBD);
+                canvas.drawLine(mid, plot.top, mid, plot.bottom, mPaint);
+            }
+            if (xLabels) {
+                mPaint.setColor(mXAxis.getTextColor());
+                if (horizontal) {
+                    mPaint.setTextAlign(Paint.Align.RIGHT);
+                    canvas.drawText(xVals.get(i), plot.left - px(3f), mid + mPaint.getTextSize() / 3f, mPaint);
+                } else {
+                    mPaint.setTextAlign(Paint.Align.CENTER);
+                    boolean top = mXAxis.getPosition() == XAxis.XAxisPosition.TOP;
+                    canvas.drawText(xVals.get(i), mid, top ? plot.top - px(3f) : plot.bottom + mPaint.getTextSize(), mPaint);
+                }
+            }
+        }
+        drawSeries(canvas, plot, slot, max);
+    }
+
+    /** Draws the data sets in the plot, slot being one x label's share of the category axis. */
+    protected abstract void drawSeries(Canvas canvas, RectF plot, float slot, float max);
+}

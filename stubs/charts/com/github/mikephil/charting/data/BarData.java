@@ -1,0 +1,12 @@
+/* Stand-in for the chart library MPAndroidChart 2.x, which no registry here serves: own code,
+ * only the members that the app calls. */
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class BarData extends ChartData<BarDataSet> {
+
+    public BarData(List<String> xVals, List<BarDataSet> dataSets) {
+        super(xVals, dataSets);
+    }
+}
