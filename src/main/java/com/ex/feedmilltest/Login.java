@@ -220,6 +220,7 @@ import org.json.JSONArray;
 			
 			if(response.equals("FAIL")) {
 				iv_connectImage.setImageResource(R.drawable.r);
+				iv_connectImage.setVisibility(View.VISIBLE);
 				login.setEnabled(false);
 				update.setVisibility(View.GONE);
 				login.setVisibility(View.VISIBLE);

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import com.ex.feedmilltest.server.FeedMillServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,9 +23,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The start command (README), not a test: opens the manifest's launcher activity in the app's
- * host, Robolectric, runs the services it starts the way the host would, prints the texts on the
- * screen and writes a picture of it to target/start.png.
+ * The start command (README), not a test: starts the stand-in server and points the app's
+ * settings at it, opens the manifest's launcher activity in the app's host, Robolectric, runs the
+ * services it starts the way the host would, prints the texts on the screen and writes a picture
+ * of it to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,9 +37,8 @@ public class StartApp {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-		String noServer = Support.deadUrl();
-		System.setProperty("feedmill.url227", noServer);
-		System.setProperty("feedmill.url170", noServer);
+		FeedMillServer server = Support.startServer();
+		System.out.println("Stand-in server: " + server.baseUrl());
 		Activity activity = Support.open(launcher, launch);
 		Support.runServices(activity);
 		View screen = activity.getWindow().getDecorView();
@@ -54,6 +56,7 @@ public class StartApp {
 			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("Picture of the screen: " + png.getAbsolutePath());
+		server.stop();
 	}
 
 	private static void printTexts(View view) {

@@ -8,7 +8,10 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.ex.feedmilltest.server.FeedMillServer;
 
 import java.lang.reflect.Method;
 import java.net.ServerSocket;
@@ -20,6 +23,34 @@ import org.robolectric.shadows.ShadowDialog;
 final class Support {
 
 	private Support() {
+	}
+
+	/** Starts the stand-in server with its seed data and points both servers and the update at it. */
+	static FeedMillServer startServer() throws Exception {
+		FeedMillServer server = FeedMillServer.start(FeedMillServer.seed());
+		System.setProperty("feedmill.url227", server.baseUrl());
+		System.setProperty("feedmill.url170", server.baseUrl());
+		System.setProperty("feedmill.fileURL", server.fileUrl());
+		return server;
+	}
+
+	/** Opens Login with its connection checked. */
+	static Login connectedLogin() throws Exception {
+		Login login = open(Login.class, new Intent());
+		runServices(login);
+		return login;
+	}
+
+	/** Logs in from a new Login screen; gives the screen opened, if any. */
+	static Intent login(String user, String password) throws Exception {
+		return login(connectedLogin(), user, password);
+	}
+
+	static Intent login(Login login, String user, String password) {
+		((EditText) login.findViewById(R.id.edt_login_username)).setText(user);
+		((EditText) login.findViewById(R.id.edt_login_password)).setText(password);
+		click(login.findViewById(R.id.btn_login));
+		return shadowOf(login).getNextStartedActivity();
 	}
 
 	/** Runs each service the activity started, the way the host runs an IntentService. */

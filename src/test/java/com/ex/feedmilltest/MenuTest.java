@@ -1,0 +1,59 @@
+package com.ex.feedmilltest;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.ex.feedmilltest.server.FeedMillServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MenuTest {
+
+	FeedMillServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = Support.startServer();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void adminMenuOpensTheReports() throws Exception {
+		GridActivity menu = Support.open(GridActivity.class, Support.login("FM01ADMIN", "admin1"));
+		assertItemsOpen(menu, "Business Report", Report_Business.class, "Dash Bord", Report_Dashboard.class);
+	}
+
+	@Test
+	public void supervisorMenuOpensItsFormsAndBackReturnsToLogin() throws Exception {
+		GridActivity menu = Support.open(GridActivity.class, Support.login("FM01SUPER", "super1"));
+		assertItemsOpen(menu, "Premix/Formula", PremixFormula.class, "Consumption", FuelConsumption.class,
+				"Production Manager", ProductionManager.class);
+		menu.onBackPressed();
+		assertEquals(Login.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Pairs of label and screen, in the menu's order. */
+	private static void assertItemsOpen(GridActivity menu, Object... items) {
+		GridView grid = (GridView) menu.findViewById(R.id.gridView1);
+		assertEquals(items.length / 2, grid.getChildCount());
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			assertEquals(items[2 * i], Support.text(grid.getChildAt(i), R.id.grid_item_label));
+			grid.performItemClick(grid.getChildAt(i), i, i);
+			Intent opened = shadowOf(menu).getNextStartedActivity();
+			assertEquals(((Class<?>) items[2 * i + 1]).getName(), opened.getComponent().getClassName());
+		}
+	}
+}
