@@ -246,7 +246,7 @@ public class ProductionManager extends Activity
 							// These must be set before get_Thread_Item_BagType(), which sends
 							// selectedProdId and selectedCategory in its request. pos lines up
 							// with the parsed lists because each list got one entry per row.
-							selectedProdId = parent.getItemAtPosition(pos).toString();
+							selectedProdId = ProdIDList.get(pos);
 							selectedCategory = CategoryList.get(pos);
 							selectedLowerQuantity = LowerQuantityList.get(pos);
 							
@@ -354,7 +354,7 @@ public class ProductionManager extends Activity
 					public void onItemSelected(AdapterView<?> parent,
 							View view, int pos, long id)
 					{
-						selectedGodownId = parent.getItemAtPosition(pos).toString();
+						selectedGodownId = GodownIdList.get(pos);
 					}
 					@Override
 					public void onNothingSelected(AdapterView<?> parent) 
@@ -484,7 +484,7 @@ public class ProductionManager extends Activity
 						public void onItemSelected(AdapterView<?> parent,
 								View view, int pos, long id)
 						{
-							selectedThreadId = parent.getItemAtPosition(pos).toString();
+							selectedThreadId = ThreadIdList.get(pos);
 						}
 						@Override
 						public void onNothingSelected(AdapterView<?> parent) 
@@ -552,10 +552,12 @@ public class ProductionManager extends Activity
 			      	}
 				}
 				
-				// With no items, the whole table is removed, heading included. Otherwise a heading
-				// and a first row are added and the add and remove buttons are wired.
+				// With no items, the whole table is removed, heading included. Otherwise the table
+				// starts afresh with a heading and a first row, and the add and remove buttons are
+				// wired.
 				if(ItemIdList.size()>0)
 				{
+					tl_ItemDetails.removeAllViews();
 				 	itemHeading();
 				 	generate_ItemRow();
 				 	addItemDetail();
@@ -1291,6 +1293,8 @@ public class ProductionManager extends Activity
 			        			parameters.put(allBagNumber);
 			        			parameters.put(allBagType);
 			        			parameters.put(cnt);
+			        			parameters.put(selectedGodownId);
+			        			parameters.put(allTagLinks);
 			        		String allData = HTTPPoster.doPostRequest(url1, parameters);
 			        		// Only the "E" marker is handled. Any other reply leaves the screen as
 			        		// it is.
