@@ -109,7 +109,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
                     bottom - (yLabels ? yLabelSize : 0f));
         } else {
             boolean top = mXAxis.getPosition() == XAxis.XAxisPosition.TOP;
-            plot = new RectF(margin + (yLabels && axis == mAxisLeft ? yLabelSize : 0f),
+            plot = new RectF(margin + (mAxisLeft.isEnabled() && mAxisLeft.isDrawLabelsEnabled() ? yLabelSize : 0f),
                     px(mData.getValueTextSize()) + px(8f) + (xLabels && top ? xLabelSize : 0f),
                     getWidth() - margin - (mAxisRight.isEnabled() && mAxisRight.isDrawLabelsEnabled() ? yLabelSize : 0f),
                     bottom - (xLabels && !top ? xLabelSize : 0f));
@@ -123,7 +123,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
             canvas.drawRect(plot, mPaint);
         }
         // value axis: grid lines and labels at 0, 1/4 ... 4/4 of the top
-        mPaint.setColor(axis.getTextColor());
         mPaint.setStrokeWidth(1f);
         for (int i = 0; i <= 4; i++) {
             float v = max * i / 4f;
@@ -136,17 +135,18 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
                     canvas.drawLine(plot.left, pos, plot.right, pos, mPaint);
                 }
             }
-            if (yLabels) {
+            if (yLabels && horizontal) {
                 mPaint.setColor(axis.getTextColor());
-                if (horizontal) {
-                    mPaint.setTextAlign(Paint.Align.CENTER);
-                    canvas.drawText(format.format(v), pos, plot.bottom + mPaint.getTextSize(), mPaint);
-                } else if (axis == mAxisLeft) {
-                    mPaint.setTextAlign(Paint.Align.RIGHT);
-                    canvas.drawText(format.format(v), plot.left - px(3f), pos, mPaint);
-                } else {
-                    mPaint.setTextAlign(Paint.Align.LEFT);
-                    canvas.drawText(format.format(v), plot.right + px(3f), pos, mPaint);
+                mPaint.setTextAlign(Paint.Align.CENTER);
+                canvas.drawText(format.format(v), pos, plot.bottom + mPaint.getTextSize(), mPaint);
+            } else if (!horizontal) {
+                for (YAxis side : new YAxis[] { mAxisLeft, mAxisRight }) {
+                    if (side.isEnabled() && side.isDrawLabelsEnabled()) {
+                        mPaint.setColor(side.getTextColor());
+                        mPaint.setTextSize(px(side.getTextSize()));
+                        mPaint.setTextAlign(side == mAxisLeft ? Paint.Align.RIGHT : Paint.Align.LEFT);
+                        canvas.drawText(format.format(v), side == mAxisLeft ? plot.left - px(3f) : plot.right + px(3f), pos, mPaint);
+                    }
                 }
             }
         }
