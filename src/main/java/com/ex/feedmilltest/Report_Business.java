@@ -237,7 +237,7 @@ public class Report_Business extends Activity {
 										dig_Toast.dismiss();
 										toast(1, "Grid");
 									} else {
-										toast(6, "Grid");
+										toast(1, "Grid");
 									}
 								}
 							} else {
