@@ -18,25 +18,18 @@ import com.ex.feedmilltest.server.FeedMillServer;
 import java.io.File;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
+public class LoginTest extends StandInServerCase {
 
-	FeedMillServer server, newerServer;
-
-	@Before
-	public void startServer() throws Exception {
-		server = Support.startServer();
-	}
+	FeedMillServer newerServer;
 
 	@After
-	public void stopServers() {
-		server.stop();
+	public void stopNewerServer() {
 		if (newerServer != null) {
 			newerServer.stop();
 		}

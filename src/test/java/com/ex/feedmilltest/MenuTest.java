@@ -3,32 +3,15 @@ package com.ex.feedmilltest;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
 
-import com.ex.feedmilltest.server.FeedMillServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class MenuTest {
-
-	FeedMillServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = Support.startServer();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+public class MenuTest extends StandInServerCase {
 
 	@Test
 	public void adminMenuOpensTheReports() throws Exception {

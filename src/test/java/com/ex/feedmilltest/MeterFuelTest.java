@@ -6,28 +6,12 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.ex.feedmilltest.server.FeedMillServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class MeterFuelTest {
-
-	FeedMillServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = Support.startServer();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+public class MeterFuelTest extends StandInServerCase {
 
 	@Test
 	public void readingIsPostedAndBecomesTheLastReading() throws Exception {

@@ -7,9 +7,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.ex.feedmilltest.server.FeedMillServer;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,20 +14,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class PremixFormulaTest {
+public class PremixFormulaTest extends StandInServerCase {
 
-	FeedMillServer server;
 	PremixFormula screen;
 
 	@Before
 	public void openScreen() throws Exception {
-		server = Support.startServer();
 		screen = Support.open(PremixFormula.class, Support.login("FM01SUPER", "super1"));
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	@Test

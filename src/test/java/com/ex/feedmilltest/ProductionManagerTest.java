@@ -11,13 +11,10 @@ import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 
-import com.ex.feedmilltest.server.FeedMillServer;
-
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Collections;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,20 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class ProductionManagerTest {
+public class ProductionManagerTest extends StandInServerCase {
 
-	FeedMillServer server;
 	ProductionManager screen;
 
 	@Before
 	public void openScreen() throws Exception {
-		server = Support.startServer();
 		screen = Support.open(ProductionManager.class, Support.login("FM01SUPER", "super1"));
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	/** Batch, godown, thread, two item rows with tags: the stand-in stores them and stocks go down. */

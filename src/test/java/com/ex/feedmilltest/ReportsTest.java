@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import com.ex.feedmilltest.server.FeedMillServer;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
@@ -26,7 +25,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 
 import org.achartengine.GraphicalView;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,22 +33,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class ReportsTest {
+public class ReportsTest extends StandInServerCase {
 
 	static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd/MM/yyyy");
 
-	FeedMillServer server;
 	Intent menu;
 
 	@Before
 	public void logIn() throws Exception {
-		server = Support.startServer();
 		menu = Support.login("FM01ADMIN", "admin1");
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	/** Default range: a year ago to today. Show draws the pie and stores what the tabs draw. */
