@@ -8,18 +8,21 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
@@ -46,7 +49,7 @@ public class ReportsTest extends StandInServerCase {
 
 	/** Default range: a year ago to today. Show draws the pie and stores what the tabs draw. */
 	@Test
-	public void businessReportShowsTheYearAndItsTabsDrawWhatWasStored() {
+	public void businessReportShowsTheYearAndItsTabsDrawWhatWasStored() throws Exception {
 		Report_Business report = Support.open(Report_Business.class, menu);
 		assertEquals("Data Not Available.", Support.message());
 		Support.ok();
@@ -65,6 +68,8 @@ public class ReportsTest extends StandInServerCase {
 		assertEquals(View.VISIBLE, stock.getVisibility());
 		assertEquals(Arrays.asList("Maize", "Soya DOC", "Fish Meal", "Vitamin Premix", "Mineral Mix"), stock.getData().getXVals());
 		assertEquals(27000f, stock.getData().getDataSets().get(0).getYVals().get(0).getVal(), 0f);
+		// the x labels are off: a tap on a bar shows its name and value in the app's marker
+		assertEquals("Maize(27,000.00)", tapForMarker(stock, 0.15f));
 
 		Support.click(report.findViewById(R.id.txt_business_ProductionVsSale));
 		BarData prodSale = ((BarChart) report.findViewById(R.id.barGraph_ProdSale)).getData();
@@ -107,7 +112,7 @@ public class ReportsTest extends StandInServerCase {
 
 	/** One POST at open; the tabs then draw from what was stored, with the server gone. */
 	@Test
-	public void dashboardDrawsItsChartsAndTables() {
+	public void dashboardDrawsItsChartsAndTables() throws Exception {
 		Report_Dashboard dashboard = Support.open(Report_Dashboard.class, menu);
 		BarData prodSale = ((BarChart) dashboard.findViewById(R.id.barGraph_ProdSaleRate)).getData();
 		assertEquals(Arrays.asList("Production", "Sale"), prodSale.getXVals());
@@ -126,6 +131,7 @@ public class ReportsTest extends StandInServerCase {
 		assertEquals(View.VISIBLE, line.getVisibility());
 		assertEquals("Broiler Starter", line.getData().getXVals().get(0));
 		assertEquals(31.03f + 1.5f, line.getData().getDataSets().get(0).getYVals().get(0).getVal(), 0.001f);
+		assertEquals("Cattle Feed(21.84)", tapForMarker(line, 0.8f));
 
 		// clicked without running the frames after: the tables' pre-draw listeners ask for a new
 		// layout on every frame, so the main looper never falls idle
@@ -150,6 +156,17 @@ public class ReportsTest extends StandInServerCase {
 		RuntimeEnvironment.getApplication().getSharedPreferences(Login.PREF_NAME, 0).edit().putString("DBNAME", "XX99").commit();
 		Support.open(Report_Dashboard.class, menu);
 		assertEquals("Please Contact Administrator.", Support.message());
+	}
+
+	/** Taps a chart at this share of its width, at half its height: the marker view's text. */
+	private static String tapForMarker(Chart<?> chart, float across) throws Exception {
+		float x = chart.getWidth() * across;
+		float y = chart.getHeight() / 2f;
+		chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+		Field marker = Chart.class.getDeclaredField("mMarkerView");
+		marker.setAccessible(true);
+		return Support.text((View) marker.get(chart), R.id.tvContent);
 	}
 
 	private static Dialog openDates(Report_Business report) {

@@ -37,6 +37,7 @@ public class BarChart extends BarLineChartBase<BarData> {
                 RectF r = horizontal
                         ? new RectF(plot.left, plot.top + start, plot.left + length * plot.width(), plot.top + start + bar)
                         : new RectF(plot.left + start, plot.bottom - length * plot.height(), plot.left + start + bar, plot.bottom);
+                markAt(e, horizontal ? r.right : r.centerX(), horizontal ? r.centerY() : r.top);
                 mPaint.setStyle(Paint.Style.FILL);
                 mPaint.setColor(set.getColor(k));
                 canvas.drawRect(r, mPaint);
@@ -50,5 +51,14 @@ public class BarChart extends BarLineChartBase<BarData> {
                 }
             }
         }
+    }
+
+    /** The sets' bars stand side by side in a slot, after half the space. */
+    @Override
+    protected int dataSetAt(float intoSlot, float slot) {
+        int count = mData.getDataSets().size();
+        float space = mData.getDataSets().get(0).getBarSpacePercent() / 100f;
+        float bar = slot * (1f - space) / count;
+        return Math.max(0, Math.min(count - 1, (int) Math.floor((intoSlot - slot * space / 2f) / bar)));
     }
 }

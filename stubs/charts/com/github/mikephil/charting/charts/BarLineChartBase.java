@@ -7,12 +7,14 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -20,7 +22,7 @@ import java.util.List;
 /**
  * A chart on axes: one slot per x label along the category axis, values from 0 to the axis top
  * along the value axis (the left axis, or the right one when the left is off), with five value
- * labels and grid lines.
+ * labels and grid lines. A tap shows the marker view over the value under it.
  */
 public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? extends Entry>>> extends Chart<T> {
 
@@ -32,6 +34,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     protected boolean mScaleEnabled = true;
     protected boolean mPinchZoom;
     protected boolean mDrawGridBackground = true;
+    private Entry mHighlighted;
+    private float mMarkerX;
+    private float mMarkerY;
 
     public BarLineChartBase(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -49,7 +54,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         return mAxisRight;
     }
 
-    /** Touch settings are kept; the stand-in takes no gestures. */
+    /** Touch settings are kept; the stand-in takes no gestures but a tap. */
     public void setDoubleTapToZoomEnabled(boolean enabled) {
         mDoubleTapToZoomEnabled = enabled;
     }
@@ -76,37 +81,41 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         return false;
     }
 
-    @Override
-    protected void drawData(Canvas canvas) {
-        boolean horizontal = isHorizontal();
-        YAxis axis = mAxisLeft.isEnabled() ? mAxisLeft : mAxisRight;
-        float max = axis.getAxisMaxValue();
+    /** The value axis: the left one, or the right one when the left is off. */
+    private YAxis valueAxis() {
+        return mAxisLeft.isEnabled() ? mAxisLeft : mAxisRight;
+    }
+
+    /** The value at the top of the value axis. */
+    private float axisTop() {
+        float max = valueAxis().getAxisMaxValue();
         if (Float.isNaN(max)) {
             max = mData.getYMax();
         }
-        if (max <= 0f) {
-            max = 1f;
-        }
-        List<String> xVals = mData.getXVals();
-        DecimalFormat format = new DecimalFormat("#,##0.##");
+        return max <= 0f ? 1f : max;
+    }
+
+    /** The plot area inside the axis labels. */
+    private RectF plotRect() {
+        boolean horizontal = isHorizontal();
+        YAxis axis = valueAxis();
         boolean xLabels = mXAxis.isEnabled() && mXAxis.isDrawLabelsEnabled();
-        boolean yLabels = axis.isEnabled() && axis.isDrawLabelsEnabled();
         mPaint.setTextSize(px(mXAxis.getTextSize()));
         float xLabelSize = mPaint.getTextSize() + px(4f);
         if (horizontal) {
             xLabelSize = 0f;
-            for (String label : xVals) {
+            for (String label : mData.getXVals()) {
                 xLabelSize = Math.max(xLabelSize, mPaint.measureText(label) + px(6f));
             }
         }
         mPaint.setTextSize(px(axis.getTextSize()));
-        float yLabelSize = horizontal ? mPaint.getTextSize() + px(4f) : mPaint.measureText(format.format(max)) + px(6f);
+        float yLabelSize = horizontal ? mPaint.getTextSize() + px(4f) : mPaint.measureText(new DecimalFormat("#,##0.##").format(axisTop())) + px(6f);
         float margin = px(8f);
         float bottom = getHeight() - px(18f);
         RectF plot;
         if (horizontal) {
             plot = new RectF(margin + (xLabels ? xLabelSize : 0f), margin, getWidth() - px(48f),
-                    bottom - (yLabels ? yLabelSize : 0f));
+                    bottom - (axis.isEnabled() && axis.isDrawLabelsEnabled() ? yLabelSize : 0f));
         } else {
             boolean top = mXAxis.getPosition() == XAxis.XAxisPosition.TOP;
             plot = new RectF(margin + (mAxisLeft.isEnabled() && mAxisLeft.isDrawLabelsEnabled() ? yLabelSize : 0f),
@@ -114,6 +123,19 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
                     getWidth() - margin - (mAxisRight.isEnabled() && mAxisRight.isDrawLabelsEnabled() ? yLabelSize : 0f),
                     bottom - (xLabels && !top ? xLabelSize : 0f));
         }
+        return plot;
+    }
+
+    @Override
+    protected void drawData(Canvas canvas) {
+        boolean horizontal = isHorizontal();
+        YAxis axis = valueAxis();
+        float max = axisTop();
+        List<String> xVals = mData.getXVals();
+        DecimalFormat format = new DecimalFormat("#,##0.##");
+        boolean xLabels = mXAxis.isEnabled() && mXAxis.isDrawLabelsEnabled();
+        boolean yLabels = axis.isEnabled() && axis.isDrawLabelsEnabled();
+        RectF plot = plotRect();
         if (plot.width() <= 0f || plot.height() <= 0f) {
             return;
         }
@@ -171,7 +193,57 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
                 }
             }
         }
+        mMarkerX = Float.NaN;
         drawSeries(canvas, plot, slot, max);
+        if (!Float.isNaN(mMarkerX)) {
+            canvas.save();
+            canvas.translate(mMarkerX + mMarkerView.getXOffset(mMarkerX), mMarkerY + mMarkerView.getYOffset(mMarkerY));
+            mMarkerView.draw(canvas);
+            canvas.restore();
+        }
+    }
+
+    /**
+     * A tap highlights the value at the x index nearest it, in the data set under it, and shows the
+     * marker view for it.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (mData == null || !mTouchEnabled || mMarkerView == null) {
+            return super.onTouchEvent(event);
+        }
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            RectF plot = plotRect();
+            boolean horizontal = isHorizontal();
+            int count = mData.getXVals().size();
+            float slot = (horizontal ? plot.height() : plot.width()) / Math.max(1, count);
+            float along = horizontal ? event.getY() - plot.top : event.getX() - plot.left;
+            int xIndex = Math.max(0, Math.min(count - 1, (int) Math.floor(along / slot)));
+            for (Entry e : mData.getDataSets().get(dataSetAt(along - slot * xIndex, slot)).getYVals()) {
+                if (e.getXIndex() == xIndex) {
+                    mHighlighted = e;
+                    mMarkerView.refreshContent(e, new Highlight(xIndex));
+                    mMarkerView.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
+                    mMarkerView.layout(0, 0, mMarkerView.getMeasuredWidth(), mMarkerView.getMeasuredHeight());
+                    invalidate();
+                    break;
+                }
+            }
+        }
+        return true;
+    }
+
+    /** The data set under a tap this far into its x index's slot. */
+    protected int dataSetAt(float intoSlot, float slot) {
+        return 0;
+    }
+
+    /** Called while drawing each entry, with its top point: the highlighted one's is where the marker goes. */
+    protected void markAt(Entry e, float x, float y) {
+        if (e == mHighlighted) {
+            mMarkerX = x;
+            mMarkerY = y;
+        }
     }
 
     /** Draws the data sets in the plot, slot being one x label's share of the category axis. */

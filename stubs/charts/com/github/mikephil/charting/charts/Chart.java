@@ -17,7 +17,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
  * A chart view: it keeps the data it is given and draws it plainly, at once (no animation, no
- * touch gestures), with the description in the bottom right corner.
+ * touch gestures but a tap on a chart with axes), with the description in the bottom right corner.
  */
 public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entry>>> extends View {
 
@@ -55,7 +55,7 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         return mLegend;
     }
 
-    /** Kept for a highlighted value; the stand-in highlights none. */
+    /** Shown over a value that a tap highlights. */
     public void setMarkerView(MarkerView v) {
         mMarkerView = v;
     }

@@ -54,6 +54,7 @@ public class LineChart extends BarLineChartBase<LineData> {
                 canvas.drawCircle(xs[k], ys[k], px(2f), mPaint);
                 valuePaint();
                 canvas.drawText(valueText(entries.get(k).getVal(), entries.get(k), d), xs[k], ys[k] - px(6f), mPaint);
+                markAt(entries.get(k), xs[k], ys[k]);
             }
         }
     }
