@@ -84,10 +84,11 @@ final class Support {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
-	/** The text of the message dialog on top, trimmed. */
+	/** The text of the message dialog on top, trimmed; "" where another dialog, such as a progress bar, is on top. */
 	static String message() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog != null && dialog.isShowing() ? text(dialog.getWindow().getDecorView(), R.id.txt_custom_toast).trim() : "";
+		TextView text = dialog != null && dialog.isShowing() ? (TextView) dialog.findViewById(R.id.txt_custom_toast) : null;
+		return text != null ? text.getText().toString().trim() : "";
 	}
 
 	/** Closes the message dialog with its OK button. */
