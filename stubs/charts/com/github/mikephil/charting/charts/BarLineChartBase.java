@@ -126,6 +126,11 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         return plot;
     }
 
+    /** One x label's share of the plot's category axis. */
+    private float slot(RectF plot) {
+        return (isHorizontal() ? plot.height() : plot.width()) / Math.max(1, mData.getXVals().size());
+    }
+
     @Override
     protected void drawData(Canvas canvas) {
         boolean horizontal = isHorizontal();
@@ -173,7 +178,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
             }
         }
         // category axis: one slot per x label
-        float slot = (horizontal ? plot.height() : plot.width()) / Math.max(1, xVals.size());
+        float slot = slot(plot);
         mPaint.setTextSize(px(mXAxis.getTextSize()));
         for (int i = 0; i < xVals.size(); i++) {
             float mid = (horizontal ? plot.top : plot.left) + slot * (i + 0.5f);
@@ -214,10 +219,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
             RectF plot = plotRect();
-            boolean horizontal = isHorizontal();
             int count = mData.getXVals().size();
-            float slot = (horizontal ? plot.height() : plot.width()) / Math.max(1, count);
-            float along = horizontal ? event.getY() - plot.top : event.getX() - plot.left;
+            float slot = slot(plot);
+            float along = isHorizontal() ? event.getY() - plot.top : event.getX() - plot.left;
             int xIndex = Math.max(0, Math.min(count - 1, (int) Math.floor(along / slot)));
             for (Entry e : mData.getDataSets().get(dataSetAt(along - slot * xIndex, slot)).getYVals()) {
                 if (e.getXIndex() == xIndex) {
