@@ -441,7 +441,6 @@ import org.json.JSONArray;
     
 	// 			Checking User
 	
-    @SuppressLint("WorldReadableFiles")
 	public void checkUser() {
     	
     	String username1 = edt_username.getText().toString();	// 	Declare And Get Username(Which Enters By User) 		
@@ -503,7 +502,7 @@ import org.json.JSONArray;
 				}
         	}
         	else {
-        		myprefs = getSharedPreferences(PREF_NAME, 1);
+        		myprefs = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
         		SharedPreferences.Editor prefsEditor = myprefs.edit();
             	prefsEditor.putString("name",username); 
   	    		prefsEditor.putString("DBNAME",dbName); 
@@ -631,20 +630,18 @@ import org.json.JSONArray;
     
   	// 			(Preference Load) Load Value from preferences
 	
-  	@SuppressLint("WorldWriteableFiles")
 	protected String LoadPreferences(String which,String what) {
 		
-  		sharedPreferences = getSharedPreferences(which,MODE_WORLD_WRITEABLE);         
+  		sharedPreferences = getSharedPreferences(which,MODE_PRIVATE);         
   		String UserName = sharedPreferences.getString(what,"");
   		return UserName;	// Return Values
   }
   	
   	// 			(Preference) Clear Preference
   	
-	@SuppressLint("WorldWriteableFiles")
 	protected void ClearPreferences(String which) {
 		
-		sharedPreferences = getSharedPreferences(which,MODE_WORLD_WRITEABLE);
+		sharedPreferences = getSharedPreferences(which,MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.clear();		// 	Clear Preferences
 		editor.commit();
@@ -652,10 +649,9 @@ import org.json.JSONArray;
 	
 	// (Preference) Save To Preference
 	
-	@SuppressLint("WorldWriteableFiles")
 	protected void SavePreferences(String which,String key, String value) {
 	    
-		sharedPreferences = getSharedPreferences(which,MODE_WORLD_WRITEABLE);			// 	Connect to Preference
+		sharedPreferences = getSharedPreferences(which,MODE_PRIVATE);			// 	Connect to Preference
 	    SharedPreferences.Editor editor = sharedPreferences.edit();
 	    editor.putString(key, value);				// 	Assign Value(From Current Form) To key
 	    editor.commit();
