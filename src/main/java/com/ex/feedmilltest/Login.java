@@ -315,13 +315,17 @@ import org.json.JSONArray;
             	}
             	catch (Exception e) {
             		
-            		if (isShown==true) {
-						myDialog1.dismiss();
-						alert(2);			// Alert Error
-					}
-					else {
-						alert(2);			// Alert Error
-					}
+            		runOnUiThread(new Runnable() {		// 	Dialogs Are Shown On The UI Thread
+						public void run() {
+							if (isShown==true) {
+								myDialog1.dismiss();
+								alert(2);			// Alert Error
+							}
+							else {
+								alert(2);			// Alert Error
+							}
+						}
+					});
             	}
           
             return null;

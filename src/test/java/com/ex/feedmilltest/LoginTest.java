@@ -109,7 +109,7 @@ public class LoginTest extends StandInServerCase {
 		assertEquals("FM01SUPER", Support.text(next.getWindow().getDecorView(), R.id.edt_login_username));
 	}
 
-	/** The download from the server is not signed like the app: deleted and refused. */
+	/** The download from the server is not signed like the app: deleted and refused; a failed one shows the error too. */
 	@Test
 	public void updateDownloadsTheFileAndRefusesItUnlessSignedLikeTheApp() throws Exception {
 		server.stop();
@@ -119,15 +119,25 @@ public class LoginTest extends StandInServerCase {
 		Login login = Support.connectedLogin();
 		Button update = (Button) login.findViewById(R.id.btn_update);
 		assertEquals(View.VISIBLE, update.getVisibility());
+		download(update);
+		assertEquals(1, server.downloads());
+		assertEquals("Error....", Support.message());
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "Download/Fmms.apk").exists());
+		assertFalse(login.isFinishing());
+
+		Support.ok();
+		login.fileURL = Support.deadUrl();
+		download(update);
+		assertEquals("Error....", Support.message());
+	}
+
+	/** Taps Update and waits for the download's message. */
+	private static void download(Button update) throws Exception {
 		Support.click(update);
 		for (int i = 0; i < 100 && Support.message().isEmpty(); i++) {
 			Thread.sleep(50);
 			Support.idle();
 		}
-		assertEquals(1, server.downloads());
-		assertEquals("Error....", Support.message());
-		assertFalse(new File(Environment.getExternalStorageDirectory(), "Download/Fmms.apk").exists());
-		assertFalse(login.isFinishing());
 	}
 
 	private static int status(Login login) {
