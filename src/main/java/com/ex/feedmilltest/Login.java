@@ -298,7 +298,7 @@ import org.json.JSONArray;
                  	 URL url = new URL(fileURL);
                  	 HttpURLConnection c = (HttpURLConnection) url.openConnection();
                  	 c.setRequestMethod("GET");
-                 	 c.setDoOutput(true);
+                 	 c.setDoInput(true);
                  	 c.connect();
                  	 FileOutputStream f = new FileOutputStream(new File(new_dir, fileName));
                  	 InputStream in = c.getInputStream();
@@ -309,9 +309,12 @@ import org.json.JSONArray;
                  	 while ( (bufferLength = in.read(buffer)) > 0 ) { //Read till the End of the File	
                  		 f.write(buffer, 0, bufferLength);//Write the buffer till the temporary size	
                  		 total += bufferLength;
-                 		 publishProgress("" + (int) ((total * 100) / totalSize));	//Show progress to the user
+                 		 if (totalSize > 0)
+                 			 publishProgress("" + (int) ((total * 100) / totalSize));	//Show progress to the user
                  	 }
                  	 f.close();
+                 	 in.close();
+                 	 c.disconnect();
             	}
             	catch (Exception e) {
             		
