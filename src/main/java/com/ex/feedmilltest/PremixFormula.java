@@ -421,9 +421,9 @@ btn_Formula.setOnClickListener(new OnClickListener(){
 				
 				String updateQty=edt_UpdateQty.getText().toString();
 				String totalFormQty=txt_IngredientQty.getText().toString();
-				// Checks run in order: the quantity is present, a batch list exists, the quantity
-				// is > 0, then it is at most the shown ingredient quantity. Example: shown 12.5
-				// and entered 15 gives "Insert Quantity Up To : 12.5".
+				// Checks run in order: the quantity is present, a batch list exists, an ingredient
+				// quantity is shown, the quantity is > 0, then it is at most the shown ingredient
+				// quantity. Example: shown 12.5 and entered 15 gives "Insert Quantity Up To : 12.5".
 				if (updateQty.length() == 0) 
 				{
 						if (isShown) 
@@ -444,11 +444,20 @@ btn_Formula.setOnClickListener(new OnClickListener(){
 					else
 						alert(1,"Grid");
 				}
+				else if (totalFormQty.length() == 0) 
+				{
+					// txt_IngredientQty is empty until ingredients are loaded for the current mode.
+					if (isShown) 
+					{
+						myDialog1.dismiss();
+						alert(10,"Same");
+					}
+					else
+						alert(10,"Same");
+				}
 				else
 				{
 					float formUpdateQty1=Float.parseFloat(updateQty);
-					 // txt_IngredientQty is empty until an ingredient is selected. parseFloat then
-					 // throws.
 					 totalFormQty1=Float.parseFloat(totalFormQty);
 					if (formUpdateQty1 <= 0) 
 					{

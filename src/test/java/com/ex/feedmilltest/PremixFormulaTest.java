@@ -84,6 +84,9 @@ public class PremixFormulaTest extends StandInServerCase {
 		Support.ok();
 		getIngredients("100");
 		assertEquals("60", text(R.id.txt_formula_formQty));
+		Support.click(screen.findViewById(R.id.btn_Formula));
+		update("10");
+		assertEquals("Click \"Get Ingredient\" Button.", Support.message());
 	}
 
 	private Spinner spinner(int id) {
