@@ -56,8 +56,8 @@ public class ImageAdapter extends BaseAdapter {
 		}
 
 		else {
-			// A label not listed above returns convertView instead of the inflated view.
-			gridView = (View) convertView;
+			// A label not listed above keeps the inflated view, with no icon.
+			imageView.setImageDrawable(null);
 		}
 
 		return gridView;

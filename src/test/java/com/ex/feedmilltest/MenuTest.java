@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 
 import org.junit.Test;
@@ -26,6 +27,13 @@ public class MenuTest extends StandInServerCase {
 				"Production Manager", ProductionManager.class);
 		menu.onBackPressed();
 		assertEquals(Login.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void labelOutsideTheMenusStillGetsItsView() {
+		GridActivity menu = Support.open(GridActivity.class, new Intent());
+		View item = new ImageAdapter(menu, new String[] { "Stock" }).getView(0, null, (GridView) menu.findViewById(R.id.gridView1));
+		assertEquals("Stock", Support.text(item, R.id.grid_item_label));
 	}
 
 	/** Pairs of label and screen, in the menu's order. */
