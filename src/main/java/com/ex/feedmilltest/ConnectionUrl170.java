@@ -39,6 +39,7 @@ public class ConnectionUrl170 extends IntentService {
                     + "##"
                     + url;
         } catch (Exception e) {
+            result = "FAIL";
             finalResult = result
                     + "##"
                     + url;
