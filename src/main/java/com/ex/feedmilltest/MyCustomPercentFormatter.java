@@ -27,7 +27,7 @@ public class MyCustomPercentFormatter implements ValueFormatter, YAxisValueForma
 	@Override
 	public String getFormattedValue(float value, Entry entry, int dataSetIndex,
 			ViewPortHandler viewPortHandler) {
-		 NumberFormat df = new DecimalFormat("#0.00");
+		 NumberFormat df = mFormat;
          String value1 = df.format(new BigDecimal(value));
          return value1;
 	}
