@@ -802,7 +802,7 @@ public class Report_Dashboard extends Activity
 							//Setting Table Data rows with similar height 
 								ViewTreeObserver vto = txt_IngName.getViewTreeObserver(); 
 								// The listener is registered on each row's own name cell, so every
-								// row aligns independently.
+								// row aligns independently, once, before it is first drawn.
 								vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() 
 								{ 
 								 public boolean onPreDraw() 
@@ -811,6 +811,7 @@ public class Report_Dashboard extends Activity
 								  txt_TodayProd.setHeight(height);
 								  txt_CurrentYearProd.setHeight(height);
 								  txt_LastYearProd.setHeight(height);
+								  txt_IngName.getViewTreeObserver().removeOnPreDrawListener(this);
 								 return true; 
 								 } 
 								}); 
@@ -942,6 +943,7 @@ public class Report_Dashboard extends Activity
 								 { 
 								  int height = txt_IngName.getMeasuredHeight(); 
 								  txt_TodayProd.setHeight(height);
+								  txt_IngName.getViewTreeObserver().removeOnPreDrawListener(this);
 								 return true; 
 								 } 
 								}); 

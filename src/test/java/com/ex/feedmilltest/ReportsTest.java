@@ -133,9 +133,7 @@ public class ReportsTest extends StandInServerCase {
 		assertEquals(31.03f + 1.5f, line.getData().getDataSets().get(0).getYVals().get(0).getVal(), 0.001f);
 		assertEquals("Cattle Feed(21.84)", tapForMarker(line, 0.8f));
 
-		// clicked without running the frames after: the tables' pre-draw listeners ask for a new
-		// layout on every frame, so the main looper never falls idle
-		dashboard.findViewById(R.id.txt_dashboard_Textual).performClick();
+		Support.click(dashboard.findViewById(R.id.txt_dashboard_Textual));
 		View textual = dashboard.findViewById(R.id.inc_dash_textual);
 		assertEquals(View.VISIBLE, textual.getVisibility());
 		assertEquals("32.5", Support.text(textual, R.id.txt_dashboard_TodaysSaleRate));
