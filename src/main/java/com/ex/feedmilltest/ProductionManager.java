@@ -968,10 +968,27 @@ public class ProductionManager extends Activity
  					String startTag =  Edt_SelectedStartTag_List[i].getText().toString();
  					String endTag = Edt_SelectedEndTag_List[i].getText().toString();
 					int intStartTag = 0,intEndTag = 0;
+					try
+					{
  					if(startTag.length()>0)
  						intStartTag = Integer.parseInt(startTag);
  					if(endTag.length()>0)
  						intEndTag = Integer.parseInt(endTag);
+					}
+					catch (NumberFormatException e)
+					{
+						// A tag too large for int is refused like tags out of order.
+						if(isShown)
+						{
+							digToast.dismiss();
+							alert(7, "Same");
+						}
+						else
+						{
+							alert(7, "Same");
+						}
+						return;
+					}
 					
 					if(intStartTag > 0 && intEndTag > 0)
 					{
@@ -1235,13 +1252,13 @@ public class ProductionManager extends Activity
 		        			String bagType = SelectedBagTypeIdList[i];
 		        			String startEndTagArray=Selected_ItemWise_TagLink_List[i];
 		        			
-		        			// Rows with an empty or zero bag count are left out. A value too large
-		        			// for int throws, and the catch below shows the error alert.
+		        			// Rows with an empty or zero bag count, or no bag type, are left out. A
+		        			// value too large for int throws, and the catch below shows the error alert.
 		        			if(bagNumber.length()>0)
 		        			{
 		        				int intBagNumber = Integer.parseInt(bagNumber);
 		        			
-			        			if(intBagNumber >0)
+			        			if(intBagNumber >0 && bagType != null)
 			        			{
 			        				allItemIds = allItemIds + ">" + itemId;
 			        				allBagNumber = allBagNumber + ">" + bagNumber;
