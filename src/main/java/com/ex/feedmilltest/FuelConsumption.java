@@ -49,7 +49,7 @@ public class FuelConsumption extends Activity {
         txt_fuelConsume = (TextView) findViewById(R.id.txt_fuel_DieselAvail);
         TextView txt_sessionEMPID = (TextView) findViewById(R.id.txt_fuel_empid);
 
-        SharedPreferences prefs = getSharedPreferences("PEOPLE_PREFERENCES",
+        SharedPreferences prefs = getSharedPreferences(PREF_NAME,
                 MODE_PRIVATE);
         empId = prefs.getString("name", "");
         dbName= prefs.getString("DBNAME", "");

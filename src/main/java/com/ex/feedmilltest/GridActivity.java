@@ -59,8 +59,7 @@ public class GridActivity extends Activity {
 			        startActivity(myIntent);
 			        }
 			        catch (Exception e) {
-					 // Duration 0 is Toast.LENGTH_SHORT.
-					 Toast.makeText(getApplicationContext(), "Exception=" + e.getMessage(), 0).show();
+					 Toast.makeText(getApplicationContext(), "Exception=" + e.getMessage(), Toast.LENGTH_SHORT).show();
 					}
 				}
 			});

@@ -76,7 +76,7 @@ public class PremixFormula extends Activity{
 		edt_UpdateQty = (EditText) findViewById(R.id.edt_formula_formUpdateQty);
 		edt_MacCapacity = (EditText) findViewById(R.id.edt_formula_maccapacity);
 		
-		SharedPreferences shared=getSharedPreferences(PREF_NAME,0);
+		SharedPreferences shared=getSharedPreferences(PREF_NAME,MODE_PRIVATE);
 		empId=shared.getString("name", "");
 		dbName=shared.getString("DBNAME", "");
 		url=shared.getString("URL", "");

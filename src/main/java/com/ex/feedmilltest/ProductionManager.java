@@ -113,7 +113,7 @@ public class ProductionManager extends Activity
     	txt_NetAmount = (TextView)findViewById(R.id.txt_ProdMgr_NetAmount);
     	txt_ExpiryDate = (TextView)findViewById(R.id.txt_ProdMgr_ExpDate);
     		
-    	SharedPreferences shared = getSharedPreferences(PREF_NAME, 0);
+    	SharedPreferences shared = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
     	empId = shared.getString("name", "");
     	dbName = shared.getString("DBNAME", "");
     	// url is the service base. Each request appends a method name to it.

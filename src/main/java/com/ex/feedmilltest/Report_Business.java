@@ -80,10 +80,9 @@ public class Report_Business extends Activity {
 		graph_AvailStock = (BarChart) findViewById(R.id.barGraph_AvailStock);
 		graph_ProdSale = (BarChart) findViewById(R.id.barGraph_ProdSale);
 
-		// Mode 0 is MODE_PRIVATE, so shared and myprefs open the same preferences file. Values
-		// committed through prefsEditor are therefore read back through shared by the tab
-		// listeners.
-		final SharedPreferences shared = getSharedPreferences(PREF_NAME, 0);
+		// shared and myprefs open the same preferences file, so values committed through
+		// prefsEditor are read back through shared by the tab listeners.
+		final SharedPreferences shared = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
 		dbName = shared.getString("DBNAME", "");
 		url = shared.getString("URL", "");
 

@@ -157,9 +157,8 @@ public class Report_Dashboard extends Activity
 				txt_Textual.setTextColor(Color.parseColor("#893AB0"));
 			}
 		});
-	 	// These are the same preferences file as PREF_NAME. DBNAME and URL default to empty
-	 	// strings when they are absent.
-	 	SharedPreferences shared=getSharedPreferences("PEOPLE_PREFERENCES",MODE_PRIVATE);
+	 	// DBNAME and URL default to empty strings when they are absent.
+	 	SharedPreferences shared=getSharedPreferences(PREF_NAME,MODE_PRIVATE);
 	 	dbName=shared.getString("DBNAME","");  
 	 	url=shared.getString("URL","");
 	 	// Data is fetched once when the screen opens. The tabs later redraw only from the values
@@ -262,7 +261,7 @@ public class Report_Dashboard extends Activity
 	{
 		// The bar chart takes the screen height minus 150 px as its minimum height.
 		graph_ProdSaleRate.setMinimumHeight(height-150);
-		SharedPreferences shared=getSharedPreferences("PEOPLE_PREFERENCES",MODE_PRIVATE);
+		SharedPreferences shared=getSharedPreferences(PREF_NAME,MODE_PRIVATE);
 		//From Db
 		String currentProdSaleRate=shared.getString("CurrentYearProdSaleRate", "");
 		// The stored value is "production@sale". Index 0 is production and index 1 is sale. A
@@ -357,7 +356,7 @@ public class Report_Dashboard extends Activity
 		lineChart_FeedwiseProdRate.setVisibility(View.GONE);
 		inc_DashTextual.setVisibility(View.GONE);
 		float floatStockValue;
-		SharedPreferences shared=getSharedPreferences("PEOPLE_PREFERENCES",MODE_PRIVATE);
+		SharedPreferences shared=getSharedPreferences(PREF_NAME,MODE_PRIVATE);
 		//From Db
 		String pieChartData=shared.getString("PieChartData", "");
 		//---------------------------
@@ -467,7 +466,7 @@ public class Report_Dashboard extends Activity
 		graph_ProdSaleRate.setVisibility(View.GONE);
 		lineChart_FeedwiseProdRate.setVisibility(View.VISIBLE);
 		inc_DashTextual.setVisibility(View.GONE);
-		SharedPreferences shared=getSharedPreferences("PEOPLE_PREFERENCES",MODE_PRIVATE);
+		SharedPreferences shared=getSharedPreferences(PREF_NAME,MODE_PRIVATE);
 		//From Db
 		String  FeedwiseProdRateQtyRecord=shared.getString("LineChartData", "");  
 		//---------------------------------
@@ -575,7 +574,7 @@ public class Report_Dashboard extends Activity
 		// Loss percentages are shown with two decimals and a leading zero. For example, 0.5
 		// becomes "0.50" and 3.1 becomes "3.10".
 		NumberFormat numberFormat=new DecimalFormat("#0.00");
-		SharedPreferences shared=getSharedPreferences("PEOPLE_PREFERENCES",MODE_PRIVATE);
+		SharedPreferences shared=getSharedPreferences(PREF_NAME,MODE_PRIVATE);
 		//ProdSaleRate
 		String TodaysAndLastSaleRate=shared.getString("DayWiseSaleRate", "");
 		String todaysAndLastProdRate=shared.getString("DayWiseProdRate","");
