@@ -124,9 +124,8 @@ public class FuelConsumption extends Activity {
 
 
                 } else{
-                    int Gcount=0;
                     String[] split = generatorArray.split("\n#");
-                    Gcount = Integer.parseInt(split[1]);
+                    int Gcount = Integer.parseInt(split[1]);
 
                     final List<String> GeneratorNameList = new ArrayList<String>();
                     final List<String> GeneratorIdList = new ArrayList<String>();
@@ -224,7 +223,6 @@ public class FuelConsumption extends Activity {
                         }
 
                     }else {
-                        int Dcount=0;
                         final List<String> DieselNameList = new ArrayList<String>();
                         final List<String> DieselIdList = new ArrayList<String>();
                         final List<String> DieselQuantityList = new ArrayList<String>();
@@ -233,7 +231,7 @@ public class FuelConsumption extends Activity {
                         DieselQuantityList.clear();
 
                         split = dieselArray.split("\n]");
-                        Dcount = Integer.parseInt(split[1]);
+                        int Dcount = Integer.parseInt(split[1]);
 
                         for (int i = 1; i <= Dcount; i++) {
                             String[] split1 = dieselArray
@@ -352,9 +350,8 @@ public class FuelConsumption extends Activity {
 
                 }else {
                     try {
-                        float floatFuelConsume = 0, FuelVal = 0;
-                        floatFuelConsume = Float.parseFloat(FuelConsume);
-                        FuelVal = Float.parseFloat(FuelAvail);
+                        float floatFuelConsume = Float.parseFloat(FuelConsume);
+                        float FuelVal = Float.parseFloat(FuelAvail);
                         if (floatFuelConsume > FuelVal) {
 
                             if (isShown==true){

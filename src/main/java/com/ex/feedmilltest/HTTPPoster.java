@@ -5,7 +5,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URI;
 
-import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -29,9 +28,8 @@ public class HTTPPoster {
 
 		StringEntity stringEntity = new StringEntity(c.toString());
 
-		HttpEntity httpEntity = (HttpEntity) stringEntity;
 		HttpPost httpPost = new HttpPost(url);
-		httpPost.setEntity(httpEntity);
+		httpPost.setEntity(stringEntity);
 
 		HttpClient httpClient = new DefaultHttpClient();
 

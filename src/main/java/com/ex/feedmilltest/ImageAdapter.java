@@ -26,8 +26,7 @@ public class ImageAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View gridView = new View(context);
-		gridView = inflater.inflate(R.layout.gridlable, parent, false);
+		View gridView = inflater.inflate(R.layout.gridlable, parent, false);
 
 		// set value into textview
 		TextView textView = (TextView) gridView

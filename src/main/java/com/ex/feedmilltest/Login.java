@@ -457,8 +457,8 @@ import org.json.JSONArray;
     	
     	if(username1.length()>=5) {
     		
-    		int usernameLength = (int) username1.length();
-        	int dbName_length = (int) (usernameLength-5);
+    		int usernameLength = username1.length();
+        	int dbName_length = usernameLength-5;
         	dbName = username1.substring(0, dbName_length);
         	String username = username1.substring(dbName_length, usernameLength);
     	

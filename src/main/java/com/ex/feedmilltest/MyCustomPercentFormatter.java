@@ -8,7 +8,6 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
-import java.text.NumberFormat;
 
 /**
  * Used to format chart values and y-axis labels
@@ -27,9 +26,7 @@ public class MyCustomPercentFormatter implements ValueFormatter, YAxisValueForma
 	@Override
 	public String getFormattedValue(float value, Entry entry, int dataSetIndex,
 			ViewPortHandler viewPortHandler) {
-		 NumberFormat df = mFormat;
-         String value1 = df.format(new BigDecimal(value));
-         return value1;
+		 return mFormat.format(new BigDecimal(value));
 	}
 
 	@Override

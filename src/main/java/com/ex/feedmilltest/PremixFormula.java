@@ -816,9 +816,8 @@ btn_Formula.setOnClickListener(new OnClickListener(){
         case 9:
         	// selectedProductionQty must be set here, or parseFloat throws outside any try.
         	float floatProdQuantity=Float.parseFloat(selectedProductionQty);
-        	float floatProdQtyKg=floatProdQuantity;
         	iv_toastImage.setImageResource(R.drawable.information);
-			txt_title.setText("Enter Machine Capacity:" + floatProdQtyKg);
+			txt_title.setText("Enter Machine Capacity:" + floatProdQuantity);
 			edt_MacCapacity.setEnabled(true);
 			edt_MacCapacity.setText("");
 	    	break;

@@ -132,7 +132,7 @@ public class Report_Business extends Activity {
 				int pastMonth = calendar.get(Calendar.MONTH);
 				int pastDay = calendar.get(Calendar.DAY_OF_MONTH);
 				String day1 = numberFormat.format(pastDay);
-				String month1 = numberFormat.format((pastMonth + 1));
+				String month1 = numberFormat.format(pastMonth + 1);
 				txt_From.setText(new StringBuilder().append(day1).append("/")
 						.append(month1).append("/").append(pastYear).toString());
 
@@ -141,7 +141,7 @@ public class Report_Business extends Activity {
 				pMonth = c.get(Calendar.MONTH);
 				pDay = c.get(Calendar.DAY_OF_MONTH);
 				String day = numberFormat.format(pDay);
-				String month = numberFormat.format((pMonth + 1));
+				String month = numberFormat.format(pMonth + 1);
 				txt_To.setText(new StringBuilder().append(day).append("/")
 						.append(month).append("/").append(pYear).toString());
 
@@ -354,7 +354,7 @@ public class Report_Business extends Activity {
 				defaultRenderer.addSeriesRenderer(seriesRenderer);
 			}
 			defaultRenderer.setChartTitle("Top Most Rate Of Ingredient.");
-			defaultRenderer.setChartTitleTextSize(1f + 14);
+			defaultRenderer.setChartTitleTextSize(15f);
 			defaultRenderer.setLabelsColor(Color.BLACK);
 			defaultRenderer.setZoomButtonsVisible(false);
 			// Clears the old chart view so only one pie chart is ever attached.
@@ -383,10 +383,6 @@ public class Report_Business extends Activity {
 
 			try {
 				int i = 0;
-				Random rnd = new Random();
-				Color.argb(255, rnd.nextInt(256), rnd.nextInt(256),
-						rnd.nextInt(256));
-
 				ArrayList<String> IngredientName = new ArrayList<String>();
 
 				ArrayList<Float> Stock = new ArrayList<Float>();
@@ -427,7 +423,7 @@ public class Report_Business extends Activity {
 				dataSets.add(barDataSet1);
 
 				BarData data = new BarData(IngredientName, dataSets);
-				data.setValueTextSize(14f + 0);
+				data.setValueTextSize(14f);
 
 				graph_AvailStock.setData(data);
 
@@ -442,7 +438,7 @@ public class Report_Business extends Activity {
 				rightAxis.setEnabled(false);
 
 				YAxis yAxis = graph_AvailStock.getAxisLeft();
-				yAxis.setTextSize(14f + 0);
+				yAxis.setTextSize(14f);
 				// Leaves 10% headroom above the tallest bar. A maximum of 40 gives an axis top of
 				// 44.
 				yAxis.setAxisMaxValue(1.1f * maxVal);
@@ -543,7 +539,7 @@ public class Report_Business extends Activity {
 				DataSetList.add(DataSet_Sale);
 
 				BarData data = new BarData(IngredientName, DataSetList);
-				data.setValueTextSize(14f + 0);
+				data.setValueTextSize(14f);
 
 				graph_ProdSale.setData(data);
 
@@ -558,7 +554,7 @@ public class Report_Business extends Activity {
 				rightAxis.setEnabled(false);
 
 				YAxis yAxis = graph_ProdSale.getAxisLeft();
-				yAxis.setTextSize(14f + 0);
+				yAxis.setTextSize(14f);
 				yAxis.setAxisMaxValue(1.1f * maxVal);
 
 				CustomMarkerView mv = new CustomMarkerView(
@@ -590,28 +586,22 @@ public class Report_Business extends Activity {
 	private DatePickerDialog.OnDateSetListener fromDateSetListener = new DatePickerDialog.OnDateSetListener() {
 		public void onDateSet(DatePicker view, int year, int monthOfYear,
 				int dayOfMonth) {
-			int day = dayOfMonth;
-			int month = (monthOfYear + 1);
-			int year1 = year;
 			NumberFormat numberFormat = new DecimalFormat("#00");
-			String day1 = numberFormat.format(day);
-			String month1 = numberFormat.format(month);
+			String day1 = numberFormat.format(dayOfMonth);
+			String month1 = numberFormat.format(monthOfYear + 1);
 			txt_From.setText(new StringBuilder().append(day1).append("/")
-					.append(month1).append("/").append(year1).toString());
+					.append(month1).append("/").append(year).toString());
 		}
 	};
 	private DatePickerDialog.OnDateSetListener toDateSetListener = new DatePickerDialog.OnDateSetListener() {
 
 		public void onDateSet(DatePicker view, int year, int monthOfYear,
 				int dayOfMonth) {
-			int day = dayOfMonth;
-			int month = (monthOfYear + 1);
-			int year1 = year;
 			NumberFormat numberFormat = new DecimalFormat("#00");
-			String day1 = numberFormat.format(day);
-			String month1 = numberFormat.format(month);
+			String day1 = numberFormat.format(dayOfMonth);
+			String month1 = numberFormat.format(monthOfYear + 1);
 			txt_To.setText(new StringBuilder().append(day1).append("/")
-					.append(month1).append("/").append(year1).toString());
+					.append(month1).append("/").append(year).toString());
 		}
 	};
 

@@ -84,7 +84,7 @@ public class Report_Dashboard extends Activity
 	 	txt_RawMaterialStock=(TextView) findViewById(R.id.txt_dashboard_RawMaterialStock);
 	 	txt_FeedwiseProdRate=(TextView) findViewById(R.id.txt_dashboard_FeedwiseProdRate);
 	 	txt_Textual=(TextView) findViewById(R.id.txt_dashboard_Textual);
-	 	inc_DashTextual=(View) findViewById(R.id.inc_dash_textual);
+	 	inc_DashTextual=findViewById(R.id.inc_dash_textual);
 	 	tl_FreezeLayout=(TableLayout) findViewById(R.id.tl_dashboard_freeze);
 	 	tl_ScrollableLayout=(TableLayout) findViewById(R.id.tl_dashboard_Scrollable);
 	 	tl_FreezeLayout15Days=(TableLayout) findViewById(R.id.tl_dashboard_freeze15Days);
@@ -473,7 +473,7 @@ public class Report_Dashboard extends Activity
 		 //List for ingredient name from db
 		ArrayList<String> IngredientNameList=new ArrayList<String>();
 		//Arraylist For storing Value sets
-		ArrayList<LineDataSet> dataSets=new ArrayList<LineDataSet>();;    
+		ArrayList<LineDataSet> dataSets=new ArrayList<LineDataSet>();    
 		//Arraylist For Y axis values;
 		ArrayList<Entry> LineEntry_ValueSetList=new ArrayList<Entry>();
 		//------------------------------------
@@ -603,11 +603,11 @@ public class Report_Dashboard extends Activity
 		String []splitYearWiseProcessLoss=YearWiseProcessLoss.split("@");
 		// Only the loss figures are parsed as numbers. The other fields go to the views as the raw
 		// server text.
-		float floatMaxLoss=(float)Float.parseFloat(splitMaxProcLoss[1]);
-		float floatMinLoss=(float)Float.parseFloat(splitMinProcLoss[1]);
+		float floatMaxLoss=Float.parseFloat(splitMaxProcLoss[1]);
+		float floatMinLoss=Float.parseFloat(splitMinProcLoss[1]);
 		// Year-wise loss is "current@last".
-		float floatCurrentYearLoss=(float)Float.parseFloat(splitYearWiseProcessLoss[0]);
-		float floatLastYearLoss=(float)Float.parseFloat(splitYearWiseProcessLoss[1]);
+		float floatCurrentYearLoss=Float.parseFloat(splitYearWiseProcessLoss[0]);
+		float floatLastYearLoss=Float.parseFloat(splitYearWiseProcessLoss[1]);
 		String maxProcLoss=numberFormat.format(floatMaxLoss);
 		String minProcLoss=numberFormat.format(floatMinLoss);
 		String CurrentYearLoss=numberFormat.format(floatCurrentYearLoss);
