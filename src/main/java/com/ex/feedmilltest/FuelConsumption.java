@@ -72,27 +72,27 @@ public class FuelConsumption extends Activity {
 
 
             url1 = url + "Consumption_GetData";
-            JSONArray MyJsonArray1 = new JSONArray();
-            MyJsonArray1.put(branchId);
-            MyJsonArray1.put(dbName);
-            MyJsonArray1.put("fuel");
-            MyJsonArray1.put(empId);
-            String c = HTTPPoster.doPostRequest(url1, MyJsonArray1);
+            JSONArray MyJsonArray = new JSONArray();
+            MyJsonArray.put(branchId);
+            MyJsonArray.put(dbName);
+            MyJsonArray.put("fuel");
+            MyJsonArray.put(empId);
+            String response = HTTPPoster.doPostRequest(url1, MyJsonArray);
 
-            if (c.equals("Exception")) {
+            if (response.equals("Exception")) {
                 if (isShown==true){
                     myDialog1.dismiss();
-                    toast1(6,"Grid");
+                    toast(6,"Grid");
                 }else {
-                    toast1(6,"Grid");
+                    toast(6,"Grid");
                 }
 
-            } else if (c.equalsIgnoreCase("false")) {
+            } else if (response.equalsIgnoreCase("false")) {
                 if (isShown==true){
                     myDialog1.dismiss();
-                    toast1(7,"Grid");
+                    toast(7,"Grid");
                 }else {
-                    toast1(7,"Grid");
+                    toast(7,"Grid");
                 }
 
             } else {
@@ -100,7 +100,7 @@ public class FuelConsumption extends Activity {
 
                 // response holds the generator list and the diesel list separated by '&'
                 StringTokenizer stringtokenizer = new StringTokenizer(
-                        c, "&");
+                        response, "&");
                 while (stringtokenizer.hasMoreElements()) {
                     generatorArray = stringtokenizer.nextElement().toString();
                     dieselArray = stringtokenizer.nextElement().toString();
@@ -117,9 +117,9 @@ public class FuelConsumption extends Activity {
 
                     if (isShown==true){
                         myDialog1.dismiss();
-                        toast1(4,"Grid");
+                        toast(4,"Grid");
                     }else {
-                        toast1(4,"Grid");
+                        toast(4,"Grid");
                     }
 
 
@@ -217,9 +217,9 @@ public class FuelConsumption extends Activity {
                         txt_fuelConsume.setText("");
                         if (isShown==true){
                             myDialog1.dismiss();
-                            toast1(1,"Grid");
+                            toast(1,"Grid");
                         }else {
-                            toast1(1,"Grid");
+                            toast(1,"Grid");
                         }
 
                     }else {
@@ -324,9 +324,9 @@ public class FuelConsumption extends Activity {
         } catch (Exception e) {
             if (isShown==true){
                 myDialog1.dismiss();
-                toast1(2,"Grid");
+                toast(2,"Grid");
             }else {
-                toast1(2,"Grid");
+                toast(2,"Grid");
             }
 
         }
@@ -343,9 +343,9 @@ public class FuelConsumption extends Activity {
 
                     if (isShown==true){
                         myDialog1.dismiss();
-                        toast1(3,"Same");
+                        toast(3,"Same");
                     }else {
-                        toast1(3,"Same");
+                        toast(3,"Same");
                     }
 
                 }else {
@@ -356,9 +356,9 @@ public class FuelConsumption extends Activity {
 
                             if (isShown==true){
                                 myDialog1.dismiss();
-                                toast1(1,"Grid");
+                                toast(1,"Grid");
                             }else {
-                                toast1(1,"Grid");
+                                toast(1,"Grid");
                             }
 
                         } else {
@@ -373,18 +373,18 @@ public class FuelConsumption extends Activity {
                             if (recordResponsesResult.equals("Exception")) {
                                 if (isShown==true){
                                     myDialog1.dismiss();
-                                    toast1(6,"Grid");
+                                    toast(6,"Grid");
                                 }else {
-                                    toast1(6,"Grid");
+                                    toast(6,"Grid");
                                 }
 
                             }  else if (recordResponsesResult.equalsIgnoreCase("Success")) {
 
                                 if (isShown==true){
                                     myDialog1.dismiss();
-                                    toast1(5,"Same");
+                                    toast(5,"Same");
                                 }else {
-                                    toast1(5,"Same");
+                                    toast(5,"Same");
                                 }
                                 edt_fuel.setText("");
                                 getGeneratorAndDieselList();
@@ -394,22 +394,22 @@ public class FuelConsumption extends Activity {
 
                         if (isShown==true){
                             myDialog1.dismiss();
-                            toast1(2,"Grid");
+                            toast(2,"Grid");
                         }else {
-                            toast1(2,"Grid");
+                            toast(2,"Grid");
                         }
                     }
                 }
             }
         });
     }
-    public void toast1(int functionCall, final String exitKey) {
+    public void toast(int type, final String exitKey) {
         myDialog1 = new Dialog(this);
         myDialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
         myDialog1.setContentView(R.layout.toastcustom);
         ImageView iv_toastImage = (ImageView) myDialog1.findViewById(R.id.toast_imageView1);
         TextView txt_title = (TextView) myDialog1.findViewById(R.id.txt_custom_toast);
-        switch (functionCall)
+        switch (type)
         {
             case 1:
                 iv_toastImage.setImageResource(R.drawable.warning);
