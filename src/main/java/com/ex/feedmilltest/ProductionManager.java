@@ -319,7 +319,7 @@ public class ProductionManager extends Activity
 					}
 		     	}
 					
-				ArrayAdapter<String> BatchAdapter = new ArrayAdapter<String>(ProductionManager.this,
+				ArrayAdapter<String> GodownAdapter = new ArrayAdapter<String>(ProductionManager.this,
 						android.R.layout.simple_spinner_item,GodownNameList)
 				{
 					public View getView(int position, View convertView,ViewGroup parent) 
@@ -346,8 +346,8 @@ public class ProductionManager extends Activity
 						return v;
 					}
 				};
-				BatchAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-				sp_Godown.setAdapter(BatchAdapter);
+				GodownAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+				sp_Godown.setAdapter(GodownAdapter);
 				sp_Godown.setOnItemSelectedListener(new OnItemSelectedListener() 
 				{
 					@Override
@@ -432,8 +432,8 @@ public class ProductionManager extends Activity
 					rowInfoToken = new StringTokenizer(threadArray, "@");
 					while (rowInfoToken.hasMoreElements()) 
 					{
-						String thradRowData = rowInfoToken.nextElement().toString();
-						tokenData = new StringTokenizer(thradRowData, ";"); 
+						String threadRowData = rowInfoToken.nextElement().toString();
+						tokenData = new StringTokenizer(threadRowData, ";"); 
 						while (tokenData.hasMoreElements())
 		      			{
 							String threadId = tokenData.nextElement().toString();
@@ -449,7 +449,7 @@ public class ProductionManager extends Activity
 	      					ClosingStockList.add(threadClosingStock);
 		      			}
 			      	}
-					ArrayAdapter<String> BatchAdapter = new ArrayAdapter<String>(ProductionManager.this,
+					ArrayAdapter<String> ThreadAdapter = new ArrayAdapter<String>(ProductionManager.this,
 							android.R.layout.simple_spinner_item,ThreadNameList)
 					{
 						public View getView(int position, View convertView,ViewGroup parent) 
@@ -476,8 +476,8 @@ public class ProductionManager extends Activity
 							return v;
 						}
 					};
-					BatchAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-					sp_Thread.setAdapter(BatchAdapter);
+					ThreadAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+					sp_Thread.setAdapter(ThreadAdapter);
 					sp_Thread.setOnItemSelectedListener(new OnItemSelectedListener() 
 					{
 						@Override
@@ -760,9 +760,9 @@ public class ProductionManager extends Activity
 		txt_TagLink[i].setTypeface(Typeface.SERIF);
 		txt_TagLink[i].setMinHeight(height);
 		// The "Tag" label is underlined over its full length so it reads as a link.
-		String websiteLinkLength = txt_TagLink[i].getText().toString();
-		SpannableString content = new SpannableString(websiteLinkLength);
-		content.setSpan(new UnderlineSpan(), 0, websiteLinkLength.length(), 0);
+		String tagLinkText = txt_TagLink[i].getText().toString();
+		SpannableString content = new SpannableString(tagLinkText);
+		content.setSpan(new UnderlineSpan(), 0, tagLinkText.length(), 0);
 		txt_TagLink[i].setText(content); 
 		txt_TagLink[i].setOnClickListener(new View.OnClickListener()
 		{
@@ -788,7 +788,7 @@ public class ProductionManager extends Activity
     public void show_ItemName()
     {
     	final int i = tl_ItemDetails.getChildCount()-1;
-    	ArrayAdapter<String> MaleFemAdapter = new ArrayAdapter<String>(ProductionManager.this, 
+    	ArrayAdapter<String> ItemNameAdapter = new ArrayAdapter<String>(ProductionManager.this, 
     			android.R.layout.simple_spinner_item, ItemNameList)
 		{
 			public View getView(int position, View convertView, ViewGroup parent) 
@@ -815,8 +815,8 @@ public class ProductionManager extends Activity
 					return v;
 			}
 		};
-		MaleFemAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		sp_ItemName[i].setAdapter(MaleFemAdapter);
+		ItemNameAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		sp_ItemName[i].setAdapter(ItemNameAdapter);
 		sp_ItemName[i].setOnItemSelectedListener(new OnItemSelectedListener() 
 		{
 			@Override
@@ -840,7 +840,7 @@ public class ProductionManager extends Activity
     public void show_BagType()
     {
     	final int i = tl_ItemDetails.getChildCount()-1;
-    	ArrayAdapter<String> MaleFemAdapter = new ArrayAdapter<String>(ProductionManager.this, 
+    	ArrayAdapter<String> BagTypeAdapter = new ArrayAdapter<String>(ProductionManager.this, 
     			android.R.layout.simple_spinner_item, BagTypeNameList)
 		{
 			public View getView(int position, View convertView, ViewGroup parent) 
@@ -867,8 +867,8 @@ public class ProductionManager extends Activity
 				return v;
 			}
 		};
-		MaleFemAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		sp_BagType[i].setAdapter(MaleFemAdapter);
+		BagTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		sp_BagType[i].setAdapter(BagTypeAdapter);
 		sp_BagType[i].setOnItemSelectedListener(new OnItemSelectedListener() 
 		{
 			@Override
@@ -1202,9 +1202,9 @@ public class ProductionManager extends Activity
         			String alreadySelectedItemId_Previous = "";
         			
 	        		// Subtracts the heading row.
-	        		int ii = tl_ItemDetails.getChildCount()-1;
+	        		int totalRows = tl_ItemDetails.getChildCount()-1;
 	        		boolean isAlreadyExist = false;
-	        		for(int j=0;j<ii;j++)
+	        		for(int j=0;j<totalRows;j++)
         			{
         				// After ids 12 and 5 the joined string is ">12>5". For id 1 the test looks
         				// for ">1>" in ">12>5>" and finds nothing. For id 5 it finds ">5>".
@@ -1395,11 +1395,11 @@ public class ProductionManager extends Activity
     }
     
     /**
-     * Shows a blocking message dialog for code i. An exitKey of "Grid" closes this screen and
-     * returns to GridActivity; any other key just closes the dialog. Codes without a case keep the
-     * layout's own image and text.
+     * Shows a blocking message dialog of the given type. An exitKey of "Grid" closes this screen
+     * and returns to GridActivity; any other key just closes the dialog. Types without a case keep
+     * the layout's own image and text.
      */
-    public void alert(int i,final String exitKey)
+    public void alert(int type,final String exitKey)
 	 {
 		 digToast = new Dialog(ProductionManager.this);
 		 digToast.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1408,7 +1408,7 @@ public class ProductionManager extends Activity
 		 ImageView iv_toastImage = (ImageView) digToast.findViewById(R.id.toast_imageView1);
 		 TextView txt_title = (TextView) digToast.findViewById(R.id.txt_custom_toast);
 		 
-		 switch (i) 
+		 switch (type) 
 		 {
 		 case 1:
 			iv_toastImage.setImageResource(R.drawable.information);

@@ -854,8 +854,8 @@ public class Report_Dashboard extends Activity
 					StringTokenizer resultantRows=new StringTokenizer(Last15DaysMaterialRate,">");
 					while(resultantRows.hasMoreElements())
 					{
-						String FeedProductionInTonRow=resultantRows.nextElement().toString();
-						StringTokenizer resultantCols=new StringTokenizer(FeedProductionInTonRow,"@");
+						String materialRateRow=resultantRows.nextElement().toString();
+						StringTokenizer resultantCols=new StringTokenizer(materialRateRow,"@");
 						// Each row needs two '@' fields, ingredient name and rate.
 						while(resultantCols.hasMoreElements())
 						{
@@ -879,24 +879,24 @@ public class Report_Dashboard extends Activity
 										txt_IngNameHeading.setGravity(Gravity.CENTER);
 										txt_IngNameHeading.setBackgroundResource(R.drawable.bg_dashcolheading);
 	
-										TextView txt_TodayHeading = new TextView(
+										TextView txt_RateHeading = new TextView(
 												getApplicationContext());
-										txt_TodayHeading.setBackgroundColor(Color.parseColor("#AEEEEE"));
-										txt_TodayHeading.setTextColor(Color.parseColor("#000000"));
-										txt_TodayHeading.setPadding(5, 2, 5, 2);
-										txt_TodayHeading.setText("Rate/Kg.");
-										txt_TodayHeading.setGravity(Gravity.CENTER);
-										txt_TodayHeading.setBackgroundResource(R.drawable.bg_dashcolheading);
+										txt_RateHeading.setBackgroundColor(Color.parseColor("#AEEEEE"));
+										txt_RateHeading.setTextColor(Color.parseColor("#000000"));
+										txt_RateHeading.setPadding(5, 2, 5, 2);
+										txt_RateHeading.setText("Rate/Kg.");
+										txt_RateHeading.setGravity(Gravity.CENTER);
+										txt_RateHeading.setBackgroundResource(R.drawable.bg_dashcolheading);
 	
 										txt_IngNameHeading.setTextSize(13);
-										txt_TodayHeading.setTextSize(13);
+										txt_RateHeading.setTextSize(13);
 										// Heading widths match the data cells below, so the header
 										// lines up with the columns.
 										txt_IngNameHeading.setWidth(width/2-5);
-										txt_TodayHeading.setWidth(width/2-5);
+										txt_RateHeading.setWidth(width/2-5);
 										//headings added in tablerow
 										tr_FreezeHeading.addView(txt_IngNameHeading);
-										tr_ScrollHeading.addView(txt_TodayHeading);
+										tr_ScrollHeading.addView(txt_RateHeading);
 										
 										//tablerow added into table
 										tl_FreezeLayout15Days.addView(tr_FreezeHeading);
@@ -912,24 +912,24 @@ public class Report_Dashboard extends Activity
 							 txt_IngName.setText(ingredientName);
 							 txt_IngName.setGravity(Gravity.LEFT);
 							
-							TextView txt_TodayProd=new TextView(getApplicationContext());
-							txt_TodayProd.setPadding(5, 5, 2, 5);
-							txt_TodayProd.setTextColor(Color.parseColor("#000000"));
-							txt_TodayProd.setText(rate);
-							txt_TodayProd.setGravity(Gravity.CENTER);
+							TextView txt_Rate=new TextView(getApplicationContext());
+							txt_Rate.setPadding(5, 5, 2, 5);
+							txt_Rate.setTextColor(Color.parseColor("#000000"));
+							txt_Rate.setText(rate);
+							txt_Rate.setGravity(Gravity.CENTER);
 							
 							 
 							txt_IngName.setTextSize(12);
-							txt_TodayProd.setTextSize(12);
+							txt_Rate.setTextSize(12);
 							// Two columns split the screen in half minus 5 px. For example, 1080
 							// px gives 535 px each.
 							int myWidth=width/2-5;
 							 
 							 txt_IngName.setWidth(myWidth);
-							 txt_TodayProd.setWidth(myWidth);
+							 txt_Rate.setWidth(myWidth);
 							//textviews added into tablerow
 							 tr_FreezeData.addView(txt_IngName);
-							 tr_ScrollData.addView(txt_TodayProd);
+							 tr_ScrollData.addView(txt_Rate);
 							//tablerow added into table
 							 tl_FreezeLayout15Days.addView(tr_FreezeData);
 							 tl_ScrollableLayout15Days.addView(tr_ScrollData);
@@ -941,7 +941,7 @@ public class Report_Dashboard extends Activity
 								 public boolean onPreDraw() 
 								 { 
 								  int height = txt_IngName.getMeasuredHeight(); 
-								  txt_TodayProd.setHeight(height);
+								  txt_Rate.setHeight(height);
 								  txt_IngName.getViewTreeObserver().removeOnPreDrawListener(this);
 								 return true; 
 								 } 
@@ -952,13 +952,13 @@ public class Report_Dashboard extends Activity
 									if (loopCount % 2 == 0)
 									{
 										txt_IngName.setBackgroundResource(R.drawable.bg_dashrow1);
-										txt_TodayProd.setBackgroundResource(R.drawable.bg_dashrow1);
+										txt_Rate.setBackgroundResource(R.drawable.bg_dashrow1);
 									}
 
 									else
 									{
 										txt_IngName.setBackgroundResource(R.drawable.bg_dashrow2);
-										txt_TodayProd.setBackgroundResource(R.drawable.bg_dashrow2);
+										txt_Rate.setBackgroundResource(R.drawable.bg_dashrow2);
 									}
 								}
 							}	
