@@ -27,8 +27,8 @@ public class CustomMarkerView extends MarkerView {
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
         DecimalFormat df=new DecimalFormat("#,###.00");
-       String  IngredientQutlity = df.format(new BigDecimal(e.getVal()));
-         tvContent.setText(Marker_IngredientName.get(highlight.getXIndex())+"("+IngredientQutlity+")"); // show the ingredient name with its entry-value
+       String  IngredientQuantity = df.format(new BigDecimal(e.getVal()));
+         tvContent.setText(Marker_IngredientName.get(highlight.getXIndex())+"("+IngredientQuantity+")"); // show the ingredient name with its entry-value
 
     }
 

@@ -40,7 +40,7 @@ public class GenMetReading extends Activity {
 	Spinner sp_generator;
 	TextView txt_sessionEMPID;
 	String GeneratorMeterID,genMeterReading, GeneratorMeterFlag ;
-	String generatorArray,fuelConsumption,   GenMetReading_2, url ,url1;
+	String generatorArray,fuelConsumption,   selectedLastReading, url ,url1;
 	Dialog myDialog1;
 	SharedPreferences myprefs;
 	private boolean isShown = false;
@@ -198,13 +198,13 @@ public class GenMetReading extends Activity {
 											View view, int pos, long id) {
 										GeneratorMeterID = GenMeterIdList.get(pos);
 										GeneratorMeterFlag = GenMeterFlagList.get(pos);
-										GenMetReading_2 = genMetReadingList.get(pos);
+										selectedLastReading = genMetReadingList.get(pos);
 										
-										edt_generatorMeterREAD.setText(GenMetReading_2);
-										System.out.println("GenMetReading"+GenMetReading_2);
+										edt_generatorMeterREAD.setText(selectedLastReading);
+										System.out.println("GenMetReading"+selectedLastReading);
 										edt_generatorMeterREAD.setSelection(edt_generatorMeterREAD.getText().length());
 										
-										System.out.println("GenMetReading"+GenMetReading_2);
+										System.out.println("GenMetReading"+selectedLastReading);
 									}
 									
 									@Override
@@ -270,7 +270,7 @@ public class GenMetReading extends Activity {
 					double doubleGenMetRead = Double.parseDouble(generatorMeterREAD);
 					// A non-numeric entry, or a last reading that doesn't parse, throws here. The
 					// catch below turns it into the type 2 error.
-					double doubleLastReading =Double.parseDouble(GenMetReading_2);
+					double doubleLastReading =Double.parseDouble(selectedLastReading);
 					if(doubleGenMetRead == 0)
 					{
 						if(isShown)
@@ -381,7 +381,7 @@ public class GenMetReading extends Activity {
 		case 6:
 			iv_toastImage.setImageResource(R.drawable.warning);
 			// Uses the last reading of the currently selected meter.
-			txt_title.setText("Minimum Reading Should Be:"+GenMetReading_2);
+			txt_title.setText("Minimum Reading Should Be:"+selectedLastReading);
 			break;
 		case 7:
 			iv_toastImage.setImageResource(R.drawable.warning);

@@ -72,10 +72,10 @@ public class HTTPPoster {
 		  BufferedReader in = null;
 		  String page = "";
 		  try {
-		    HttpGet httprGet=new HttpGet();
-			httprGet.setURI(new URI(url));
+		    HttpGet httpGet=new HttpGet();
+			httpGet.setURI(new URI(url));
 			HttpClient client = new DefaultHttpClient();
-		    HttpResponse response = client.execute(httprGet);
+		    HttpResponse response = client.execute(httpGet);
 		    in = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
 		    page = in.readLine(); 
 		    in.close();

@@ -37,20 +37,20 @@ public class ImageAdapter extends BaseAdapter {
 		ImageView imageView = (ImageView) gridView
 				.findViewById(R.id.grid_item_image);
 
-		String mobile = iconText[position];
+		String label = iconText[position];
 
-		if (mobile.equals("Premix/Formula")) {
+		if (label.equals("Premix/Formula")) {
 			imageView.setImageResource(R.drawable.wheat);
-		} else if (mobile.equals("Business Report")) {
+		} else if (label.equals("Business Report")) {
 			imageView.setImageResource(R.drawable.reports);
 		} 
-		else if (mobile.equals("Dash Bord")) {
+		else if (label.equals("Dash Bord")) {
 			imageView.setImageResource(R.drawable.dash3);
 		}
-		else if (mobile.equals("Consumption")) {
+		else if (label.equals("Consumption")) {
 			imageView.setImageResource(R.drawable.diesel);
 		}
-		else if (mobile.equals("Production Manager")) {
+		else if (label.equals("Production Manager")) {
 			imageView.setImageResource(R.drawable.dash3);
 		}
 

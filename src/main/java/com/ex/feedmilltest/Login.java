@@ -640,8 +640,8 @@ import org.json.JSONArray;
 	protected String LoadPreferences(String which,String what) {
 		
   		sharedPreferences = getSharedPreferences(which,MODE_PRIVATE);         
-  		String UserName = sharedPreferences.getString(what,"");
-  		return UserName;	// Return Values
+  		String value = sharedPreferences.getString(what,"");
+  		return value;	// Return Values
   }
   	
   	// 			(Preference) Clear Preference

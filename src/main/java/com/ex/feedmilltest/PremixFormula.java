@@ -38,7 +38,7 @@ public class PremixFormula extends Activity{
 	TextView txt_Machine,txt_PremixOrFormula,txt_PremixOrFormulaLabel,txt_IngredientQty,txt_Feed;
 	Dialog myDialog,myDialog1;
 	EditText edt_MacCapacity,edt_UpdateQty;
-	String empId,url,url1,dbName,selectedBatchName,selesctedIngredientStockId,selectedBatchID,batchIDArray,selectedProductionQty;
+	String empId,url,url1,dbName,selectedBatchName,selectedIngredientStockId,selectedBatchID,batchIDArray,selectedProductionQty;
 	SharedPreferences myprefs;
 	public static final String PREF_NAME = "PEOPLE_PREFERENCES";
 	int width,height;
@@ -532,7 +532,7 @@ btn_Formula.setOnClickListener(new OnClickListener(){
 			// Values are sent by position, so this order is the contract with
 			// PremixFormula_UpdateStockQty.
 			JSONArray array2=new JSONArray();
-			array2.put(selesctedIngredientStockId);
+			array2.put(selectedIngredientStockId);
 			array2.put(selectedBatchID);
 			array2.put(updateQty);
 			array2.put(dbName);
@@ -702,7 +702,7 @@ btn_Formula.setOnClickListener(new OnClickListener(){
 					
 					// The selected stock id and tr id are sent later by yes(). They change only
 					// when an ingredient is selected.
-					selesctedIngredientStockId=IngredientStockIdList.get(pos);
+					selectedIngredientStockId=IngredientStockIdList.get(pos);
 					selectedVirtualStockID=IngredientTrIdList.get(pos);
 				}
 
@@ -767,7 +767,7 @@ btn_Formula.setOnClickListener(new OnClickListener(){
 	 * stays true, so later dismiss calls target the most recent dialog. exitKey "Grid" returns to
 	 * GridActivity on OK. "Same" keeps this screen open.
 	 */
-	public void alert(int flage,final String exitKey)
+	public void alert(int type,final String exitKey)
 	{
 		myDialog1 = new Dialog(PremixFormula.this);
 		myDialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -776,7 +776,7 @@ btn_Formula.setOnClickListener(new OnClickListener(){
 		ImageView iv_toastImage=(ImageView)myDialog1.findViewById(R.id.toast_imageView1);
 		TextView txt_title = (TextView)myDialog1.findViewById(R.id.txt_custom_toast);
 
-		switch(flage)
+		switch(type)
 		{
 		case 1: 
 			iv_toastImage.setImageResource(R.drawable.information);
