@@ -962,6 +962,7 @@ public class ProductionManager extends Activity
  				// Only rows where both tags parse above zero go into this check list. A row with a
  				// blank or zero tag is skipped by the order check.
  				ArrayList<Integer> StartEndTagList = new ArrayList<Integer>();
+				boolean isTagLinkOk = true;
  				
  				for(int i=0;i<totalRowCount;i++)
 				{
@@ -978,16 +979,8 @@ public class ProductionManager extends Activity
 					catch (NumberFormatException e)
 					{
 						// A tag too large for int is refused like tags out of order.
-						if(isShown)
-						{
-							digToast.dismiss();
-							alert(7, "Same");
-						}
-						else
-						{
-							alert(7, "Same");
-						}
-						return;
+						isTagLinkOk = false;
+						break;
 					}
 					
 					if(intStartTag > 0 && intEndTag > 0)
@@ -1005,7 +998,6 @@ public class ProductionManager extends Activity
 					}
 				}
 				
-				boolean isTagLinkOk = true;
 				// Tags are flattened as start0, end0, start1, end1 and so on. An even j compares a
 				// row's start with its own end, and an odd j compares a row's end with the next
 				// row's start. Rows 1-10 then 12-20 pass. Rows 1-10 then 11-20 fail, because 11 -
