@@ -80,7 +80,7 @@ public class ProductionManagerTest extends StandInServerCase {
 
 	@Test
 	public void tagRangesMustRunInOrderAndCancelClearsThem() {
-		String[][] wrong = { { "1", "10", "11", "20" }, { "10", "1", "12", "20" } };
+		String[][] wrong = { { "1", "10", "11", "20" }, { "10", "1", "12", "20" }, { "1", "99999999999" } };
 		for (String[] tags : wrong) {
 			Dialog tagDialog = tagRanges(0, tags);
 			Support.click(tagDialog.findViewById(R.id.btn_tagLink_OK));
